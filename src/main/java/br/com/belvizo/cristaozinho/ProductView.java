@@ -78,7 +78,7 @@ public class ProductView extends ZUProductView {
 
         // A download already running when the view is rebuilt restores the in-progress look.
         if (ZUDownloadManager.getInstance().isDownloadingProduct(product)) {
-            onDowloadStarted();
+            onDownloadStarted();
         }
     }
 
