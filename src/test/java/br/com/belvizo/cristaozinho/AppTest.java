@@ -195,7 +195,7 @@ public class AppTest {
         assertEquals("$2.99", text(promo, R.id.botao));
     }
 
-    /** Serves the folder at R.string.content_url, taps the free downloadable tile and waits. */
+    /** Serves the folder at R.string.content_url, taps the free downloadable tile, rebuilds it and waits. */
     private ZUProductView download(File folder) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
         server.createContext("/", exchange -> {
@@ -208,8 +208,10 @@ public class AppTest {
         });
         server.start();
         MainActivity home = home();
-        ZUProductView tile = tile(home, 1);
-        tap(home, 1);
+        tile(home, 1).findViewById(R.id.hm_thumb).performClick();
+        // A tile rebuilt while the download runs shows it running and takes over its callbacks.
+        ZUProductView tile = new ProductView(home, tile(home, 1).product);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.download_progressbar).getVisibility());
         for (int i = 0; i < 500 && ZUDownloadManager.getInstance().isDownloadingProduct(tile.product); i++) {
             Thread.sleep(20);
             shadowOf(home.getMainLooper()).idle();
