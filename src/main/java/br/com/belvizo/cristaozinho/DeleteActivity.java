@@ -20,7 +20,7 @@ public class DeleteActivity extends ZUDeleteContentActivity {
 
     @Override
     protected ListView getListViewResourceId() {
-        return (ListView) findViewById(R.id.list);
+        return findViewById(R.id.list);
     }
 
     @Override

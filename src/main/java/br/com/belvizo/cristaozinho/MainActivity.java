@@ -108,10 +108,10 @@ public class MainActivity extends ZUMainActivity {
     @Override
     public void loadCollection() {
         // Throws if there are fewer collections than activeCollectionIndex + 1.
-        ZUCollection activecollection = (ZUCollection) ZUProductManager.getInstance().getCollections().get(activeCollectionIndex);
+        ZUCollection activecollection = ZUProductManager.getInstance().getCollections().get(activeCollectionIndex);
         List<ZUProduct> products = ZUProductManager.getInstance().productsWithCollection(activecollection);
 
-        LinearLayout linear = (LinearLayout) findViewById(R.id.hm_videos_container);
+        LinearLayout linear = findViewById(R.id.hm_videos_container);
         LinearLayout linearVideoLine1 = findViewById(R.id.videoLine1);
         LinearLayout linearVideoLine2 = findViewById(R.id.videoLine2);
         int count = 0;

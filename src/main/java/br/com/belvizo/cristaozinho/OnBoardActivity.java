@@ -27,22 +27,22 @@ public class OnBoardActivity extends ZULegacyOnBoardActivity {
 
     @Override
     public ViewPager getViewPager() {
-        return (ViewPager) findViewById(R.id.ob_pager);
+        return findViewById(R.id.ob_pager);
     }
 
     @Override
     public ImageButton getNextButton() {
-        return (ImageButton) findViewById(R.id.on_next);
+        return findViewById(R.id.on_next);
     }
 
     @Override
     public ImageButton getPrevButton() {
-        return (ImageButton) findViewById(R.id.on_prev);
+        return findViewById(R.id.on_prev);
     }
 
     @Override
     public LinearLayout getPageMarkersLinearLayout() {
-        return (LinearLayout) findViewById(R.id.ob_page_markers);
+        return findViewById(R.id.ob_page_markers);
     }
 
     @Override

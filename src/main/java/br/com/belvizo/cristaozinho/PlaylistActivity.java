@@ -20,7 +20,7 @@ public class PlaylistActivity extends ZUPlaylistActivity {
 
     @Override
     protected ListView getListViewResourceId() {
-        return (ListView) findViewById(R.id.list);
+        return findViewById(R.id.list);
     }
 
     @Override

@@ -33,10 +33,10 @@ public class ProductView extends ZUProductView {
     }
 
     private void setupInterface() {
-        thumbBtn = (ImageButton) findViewById(R.id.hm_thumb);
-        title = (TextView) findViewById(R.id.hm_title);
-        downloading = (ImageView) findViewById(R.id.download);
-        progressBar = (ProgressBar) findViewById(R.id.download_progressbar);
+        thumbBtn = findViewById(R.id.hm_thumb);
+        title = findViewById(R.id.hm_title);
+        downloading = findViewById(R.id.download);
+        progressBar = findViewById(R.id.download_progressbar);
 
         // Unpurchased products use drawables with the "_bloq" suffix.
         String bloqueado = product.isPurchased() ? "" : "_bloq";

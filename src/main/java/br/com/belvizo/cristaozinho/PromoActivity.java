@@ -23,12 +23,12 @@ public class PromoActivity extends ZUPromoActivity {
         desconto += String.valueOf(mPromo.getTotalProducts()) + " ";
         desconto += this.getResources().getString(R.string.promo_desconto2);
 
-        TextView tvDesconto = (TextView) findViewById(R.id.desconto);
+        TextView tvDesconto = findViewById(R.id.desconto);
         tvDesconto.setText(desconto);
         // The text is hidden until loading ends, so it is shown only here.
         tvDesconto.setVisibility(View.VISIBLE);
 
-        ZUTextView tvBt = (ZUTextView) findViewById(R.id.botao);
+        ZUTextView tvBt = findViewById(R.id.botao);
         // priceLanguageBundle comes from the base class and holds the localised price text.
         tvBt.setText(priceLanguageBundle);
     }

@@ -28,7 +28,7 @@ public class ShopActivity extends ZUShopActivity {
     private void setupInterface() {
         ((TextView) findViewById(R.id.nomeClipe)).setText(mProduct.getName());
 
-        ImageView videoIcon = ((ImageView) findViewById(R.id.iconeVideo));
+        ImageView videoIcon = findViewById(R.id.iconeVideo);
         // Thumbnail drawable name is built as hm_th_colecao<order>_<assets>_normal, e.g. order 2
         // and assets "x" give hm_th_colecao2_x_normal.
         String imgName = "hm_th_colecao"+ mProduct.getCollection().getOrder() + "_";

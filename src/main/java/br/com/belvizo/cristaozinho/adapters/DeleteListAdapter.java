@@ -30,7 +30,7 @@ public class DeleteListAdapter extends ZUDeleteContentAdapter {
         if (vi == null) {
             vi = inflater.inflate(R.layout.row_delete, null);
         }
-        ImageView img = (ImageView) vi.findViewById(R.id.rowIcone);
+        ImageView img = vi.findViewById(R.id.rowIcone);
 
         // Icon name hm_th_colecao<order>_<assets>_normal; an unknown name resolves to 0 and leaves
         // no image.
@@ -45,7 +45,7 @@ public class DeleteListAdapter extends ZUDeleteContentAdapter {
         else
             vi.setBackgroundResource(R.color.second_yellow);
 
-        ImageView btnDelete = ((ImageView) vi.findViewById(R.id.imgDelete));
+        ImageView btnDelete = vi.findViewById(R.id.imgDelete);
         // Listener is reset on each bind so a recycled row deletes the product now shown, not an
         // earlier one.
         btnDelete.setOnClickListener(this.deleteContentListener(produto));

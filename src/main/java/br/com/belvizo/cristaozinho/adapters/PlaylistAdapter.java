@@ -50,7 +50,7 @@ public class PlaylistAdapter extends BaseAdapter {
         view = LayoutInflater.from(context).inflate(R.layout.row_playlist,
                 viewGroup, false);
 
-        ImageView img = (ImageView) view.findViewById(R.id.rowIcone);
+        ImageView img = view.findViewById(R.id.rowIcone);
 
         // Icon name hm_th_colecao<order>_<assets>_normal, e.g. hm_th_colecao1_x_normal; missing
         // names give 0.

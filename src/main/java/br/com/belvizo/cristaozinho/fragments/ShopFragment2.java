@@ -43,12 +43,12 @@ public class ShopFragment2 extends ZUShopFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_shop2, container, false);
 
-        descAll = (TextView) root.findViewById(R.id.txtDescAll);
-        btnAll = (TextView) root.findViewById(R.id.btnBuyAll);
-        desc2 = (TextView) root.findViewById(R.id.txtDesc2);
-        btn2 = (TextView) root.findViewById(R.id.btnBuy2);
-        desc1 = (TextView) root.findViewById(R.id.txtDesc1);
-        btn1 = (TextView) root.findViewById(R.id.btnBuy1);
+        descAll = root.findViewById(R.id.txtDescAll);
+        btnAll = root.findViewById(R.id.btnBuyAll);
+        desc2 = root.findViewById(R.id.txtDesc2);
+        btn2 = root.findViewById(R.id.btnBuy2);
+        desc1 = root.findViewById(R.id.txtDesc1);
+        btn1 = root.findViewById(R.id.btnBuy1);
 
         // Rows for collections already fully bought are hidden; row ids follow lineColl<order>,
         // e.g. lineColl2.
