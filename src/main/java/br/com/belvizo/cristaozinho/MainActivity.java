@@ -108,8 +108,8 @@ public class MainActivity extends ZUMainActivity {
     @Override
     public void loadCollection() {
         // Throws if there are fewer collections than activeCollectionIndex + 1.
-        ZUCollection activecollection = ZUProductManager.getInstance().getCollections().get(activeCollectionIndex);
-        List<ZUProduct> products = ZUProductManager.getInstance().productsWithCollection(activecollection);
+        ZUCollection activeCollection = ZUProductManager.getInstance().getCollections().get(activeCollectionIndex);
+        List<ZUProduct> products = ZUProductManager.getInstance().productsWithCollection(activeCollection);
 
         LinearLayout linear = findViewById(R.id.hm_videos_container);
         LinearLayout linearVideoLine1 = findViewById(R.id.videoLine1);
@@ -125,9 +125,9 @@ public class MainActivity extends ZUMainActivity {
             linear.removeAllViews();
         }
 
-        HorizontalScrollView mHorizontalScrollView = findViewById(R.id.horizontalScrollView);
+        HorizontalScrollView horizontalScrollView = findViewById(R.id.horizontalScrollView);
         // Scrolls back to the start so a new collection is not shown at the old offset.
-        mHorizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_LEFT);
+        horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_LEFT);
         for (ZUProduct product : products) {
             ZUProductView view = new ProductView(this, product);
             view.onProductClickListener = new ZUProductView.OnProductClickListener() {
@@ -269,11 +269,11 @@ public class MainActivity extends ZUMainActivity {
         if (shouldLoadAd() && interstitialAdMob == null) {
             InterstitialAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", getAdRequest(),  new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(InterstitialAd mInterstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     // The interstitialAdMob reference stays null until
                     // an ad is loaded.
-                    super.onAdLoaded(mInterstitialAd);
-                    interstitialAdMob = mInterstitialAd;
+                    super.onAdLoaded(interstitialAd);
+                    interstitialAdMob = interstitialAd;
                 }
 
                 @Override
