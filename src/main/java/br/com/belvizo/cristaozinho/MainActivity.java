@@ -1,5 +1,6 @@
 package br.com.belvizo.cristaozinho;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -99,8 +100,8 @@ public class MainActivity extends ZUMainActivity {
         // pseudo transparencia
         boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
         if (isTablet) {
-            // Colour 0 is fully transparent, undoing the tint set in openFragment.
-            findViewById(R.id.frag_container).setBackgroundColor(0);
+            // Transparent again, undoing the tint set in openFragment.
+            findViewById(R.id.frag_container).setBackgroundColor(Color.TRANSPARENT);
         }
         super.closeFragments();
     }
