@@ -20,7 +20,7 @@ public class PromoActivity extends ZUPromoActivity {
         String desconto = "";
         desconto += this.getResources().getString(R.string.promo_desconto1) + " ";
         desconto += discountForLanguageBundle() + "% - ";
-        desconto += String.valueOf(mPromo.getTotalProducts()) + " ";
+        desconto += mPromo.getTotalProducts() + " ";
         desconto += this.getResources().getString(R.string.promo_desconto2);
 
         TextView tvDesconto = findViewById(R.id.desconto);
